@@ -1,0 +1,193 @@
+package com.mellefen.explorestl;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the feed items for the category chosen in mainmenu. A tapped item is published through the
+ * static selectedRssItem for the detail screen.
+ */
+public class  browse extends maingroup{
+	ListView rssListView = null;
+	ArrayList<RssItem> rssItems = new ArrayList<RssItem>();
+	itemAdapter aa = null;
+	public static RssItem selectedRssItem = null;
+	TextView rssURLTV;
+	Button fetchRss;
+	DataHelper dh;
+	String feedUrl;
+	Context context;
+	ArrayList<RssItem> newItems;
+	private ProgressDialog progDailog;
+	@Override
+	public void onCreate(Bundle icicle) 
+	{
+		super.onCreate(icicle);
+		setContentView(R.layout.browse);
+		context = this;
+		// The dialog uses the parent group as its context because this screen runs as a child
+		// inside maingroup.
+		progDailog = new ProgressDialog(getParent());
+		progDailog.setButton("Cancel", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+
+			}
+		});
+		progDailog.setMessage("Loading. Please wait...");
+		progDailog.show();
+		//gets xml url
+		feedUrl = mainmenu.selectedmenuItem.getxml();
+		//searchbar
+		rssURLTV = (TextView) findViewById(R.id.rssURL);
+		rssURLTV.setText("");
+		fetchRss = (Button) findViewById(R.id.fetchRss);
+		fetchRss.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The button stays unclickable until refressRssList re-enables it after a load
+				// completes.
+				fetchRss.setClickable(false);
+				InputMethodManager inputManager = (InputMethodManager)
+				context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.toggleSoftInput(0, 0);
+				// The search text is appended to the category URL, for example "...&keyword=zoo".
+				feedUrl = mainmenu.selectedmenuItem.getxml() + "&keyword="+rssURLTV.getText().toString();
+				progDailog.show();
+				// Fetch the RSS feed in the background
+				Thread thread = new Thread(){
+					@Override
+					public void run(){
+						try {
+							newItems = RssItem.getRssItems(feedUrl);
+						} catch (Exception e) {
+						}
+						// The handler is signalled even if the fetch threw, so the list update
+						// always runs on the main thread.
+						handler.sendEmptyMessage(0);
+					}
+				};
+				thread.start();
+				rssURLTV.setText("");
+			}
+		});
+
+
+		rssListView = (ListView) findViewById(R.id.rssListView);
+		rssListView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> av, View v, int index, long arg3) { 
+				// The item is stored before the detail screen starts, because that screen reads it
+				// in onCreate.
+				selectedRssItem = rssItems.get(index);
+				startActivityForResult(new Intent(getBaseContext(), RssItemDisplayer.class), -1);
+			}
+		});
+			// The initial load runs off the main thread. Its result is left in newItems for the
+			// handler.
+			Thread thread = new Thread(){
+				@Override
+				public void run(){
+					try {
+						newItems = RssItem.getRssItems(feedUrl);
+					} catch (Exception e) {
+					}
+					handler.sendEmptyMessage(0);
+				}
+			};
+			thread.start();
+
+	
+	}
+
+	private Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg){
+			
+			try {
+				// A new adapter is built for each result with the current favorite titles, so the
+				// rows reflect favorites at load time.
+				dh = new DataHelper(context);
+				aa = new itemAdapter(context, rssItems, dh.favFind());
+				dh.close();
+				rssListView.setAdapter(aa);
+				// This fetches feedUrl again on the main thread and dismisses the dialog. The list
+				// then takes the background result from newItems.
+				refressRssList();;
+				rssItems.clear();
+				rssItems.addAll(newItems);
+ 				aa.notifyDataSetChanged();
+				if (rssItems.isEmpty()){
+					TextView noresult = (TextView) findViewById(R.id.noresult);
+					// 0 is View.VISIBLE.
+					noresult.setVisibility(0);
+
+				}
+
+			} catch (Exception e) {
+
+			}     
+		}
+	};
+
+
+
+
+	/**
+	 * Synchronous fetch that blocks the calling thread for the whole download. It is the only
+	 * place the dialog is dismissed and the search button is re-enabled, so if it throws, both
+	 * stay as they were.
+	 */
+	private void refressRssList() {
+		try {
+			//get initial RSS items
+			ArrayList<RssItem> newItems = RssItem.getRssItems(feedUrl);
+			//container for RSS items
+			rssItems.clear();
+			rssItems.addAll(newItems);
+			//add the rss items to the listview via the adapter
+			aa.notifyDataSetChanged();
+			progDailog.dismiss();
+			fetchRss.setClickable(true);
+			if (rssItems.isEmpty()){
+				TextView noresult = (TextView) findViewById(R.id.noresult);
+				noresult.setVisibility(0);
+
+			}
+
+		}  	            
+
+		catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// Items are kept only in memory, so they are fetched again after a restore.
+		refressRssList();
+	}
+
+
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+}
