@@ -351,6 +351,7 @@ public String getImage() {
 	return image;
 }
 public String getHandi() {
+	String handi = this.handi; // the field keeps the feed's code, so each call gives the same answer
 	switch(Integer.parseInt(handi)) {
 	case 49:
 		handi = "yes";
