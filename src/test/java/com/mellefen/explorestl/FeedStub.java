@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Looper;
 
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import feed.FeedServer;
 
@@ -32,13 +33,12 @@ public class FeedStub {
 		return location;
 	}
 
-	/** Waits for what a thread of the app posts to the main looper, then runs it. */
-	public static void settle(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		do {
+	/** Runs what the app's threads post to the main looper until done holds, 10 s at most. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (System.currentTimeMillis() < end);
+		}
 	}
 
 	/** The activity shown in a group's window. */
