@@ -81,7 +81,9 @@ public class storedDisplay extends Activity {
 	   			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 	   				public void onClick(DialogInterface dialog, int which) {
 	   				isFav = false;
+	   				dh = new DataHelper(context);
 	   				dh.deleteOne(selectedRssItem.getTitle());
+	   				dh.close();
 	   				favbtn.setImageDrawable(getResources().getDrawable(R.drawable.favbtn));
 	   				}
 	   				})
