@@ -200,25 +200,28 @@ public class BrowseTest {
 				map.getDataString());
 	}
 
-	@Test
-	public void theOptionsMenuOpensFavoritesHistoryAndHelp() throws Exception {
-		RssItemDisplayer details = open(browse(SEE), 0);
-		for (Activity screen : new Activity[] { tabs, details }) {
-			Menu menu = new RoboMenu(screen);
-			assertTrue(screen.onCreateOptionsMenu(menu));
-			assertEquals(3, menu.size());
-			assertEquals("Favorites", menu.getItem(0).getTitle().toString());
-			assertEquals("History", menu.getItem(1).getTitle().toString());
-			assertEquals("Help", menu.getItem(2).getTitle().toString());
-			int[] items = { R.id.favorites, R.id.history, R.id.help };
-			String[] menutypes = { "fav", "history", null };
-			for (int i = 0; i < 3; i++) {
-				assertTrue(shadowOf(screen).clickMenuItem(items[i]));
-				Intent next = shadowOf(screen).getNextStartedActivity();
-				assertEquals(i < 2 ? recent.class.getName() : help.class.getName(), next.getComponent().getClassName());
-				assertEquals(menutypes[i], next.getStringExtra("menutype"));
-			}
+	/** The options menu (cvc_menu) of a screen opens Favorites, History and Help. */
+	static void menuOpensFavoritesHistoryAndHelp(Activity screen) {
+		Menu menu = new RoboMenu(screen);
+		assertTrue(screen.onCreateOptionsMenu(menu));
+		assertEquals(3, menu.size());
+		assertEquals("Favorites", menu.getItem(0).getTitle().toString());
+		assertEquals("History", menu.getItem(1).getTitle().toString());
+		assertEquals("Help", menu.getItem(2).getTitle().toString());
+		int[] items = { R.id.favorites, R.id.history, R.id.help };
+		String[] menutypes = { "fav", "history", null };
+		for (int i = 0; i < 3; i++) {
+			assertTrue(shadowOf(screen).clickMenuItem(items[i]));
+			Intent next = shadowOf(screen).getNextStartedActivity();
+			assertEquals(i < 2 ? recent.class.getName() : help.class.getName(), next.getComponent().getClassName());
+			assertEquals(menutypes[i], next.getStringExtra("menutype"));
 		}
+	}
+
+	@Test
+	public void theOptionsMenuOfTabsAndDetailsOpensFavoritesHistoryAndHelp() throws Exception {
+		menuOpensFavoritesHistoryAndHelp(tabs);
+		menuOpensFavoritesHistoryAndHelp(open(browse(SEE), 0));
 	}
 
 	@Test
