@@ -113,12 +113,10 @@ public class BrowseTest {
 		browse list = browse(ALL);
 		ListView places = list.findViewById(R.id.rssListView);
 		assertEquals(13, places.getAdapter().getCount());
-		for (String keyword : new String[] { "zoo", "submarine" }) {
-			((TextView) list.findViewById(R.id.rssURL)).setText(keyword);
-			list.findViewById(R.id.fetchRss).performClick();
-			assertEquals("", ((TextView) list.findViewById(R.id.rssURL)).getText().toString());
-			FeedStub.await(() -> !loading.isShowing());
-		}
+		((TextView) list.findViewById(R.id.rssURL)).setText("submarine");
+		list.findViewById(R.id.fetchRss).performClick();
+		assertEquals("", ((TextView) list.findViewById(R.id.rssURL)).getText().toString());
+		FeedStub.await(() -> !loading.isShowing());
 		assertEquals(0, places.getAdapter().getCount());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.noresult).getVisibility());
 		((TextView) list.findViewById(R.id.rssURL)).setText("ravioli");

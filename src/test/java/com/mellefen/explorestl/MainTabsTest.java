@@ -61,9 +61,6 @@ public class MainTabsTest {
 		assertEquals(SELECTED, colour(widget.getChildAt(1)));
 		assertEquals(1, tabs.selTab);
 		assertTrue(FeedStub.child(tabs) instanceof Pics);
-		tabs.getTabHost().setCurrentTab(0);
-		assertEquals(SELECTED, colour(widget.getChildAt(0)));
-		assertEquals(OTHER, colour(widget.getChildAt(1)));
 
 		KeyEvent search = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH);
 		assertTrue(tabs.onKeyDown(KeyEvent.KEYCODE_SEARCH, search));

@@ -79,6 +79,7 @@ public class StoredTest {
 		assertEquals(storedDisplay.class.getName(), details.getComponent().getClassName());
 		assertEquals("history", details.getStringExtra("menutype"));
 
+		BrowseTest.menuOpensFavoritesHistoryAndHelp(history);
 		history.onBackPressed();
 		assertEquals(maintabs.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(history.isFinishing());
@@ -133,14 +134,8 @@ public class StoredTest {
 		details.findViewById(R.id.showmap).performClick();
 		assertEquals("http://maps.google.com/maps?saddr=38.6247,-90.1848&daddr=1 Government Dr,St. Louis, MO 63110",
 				shadowOf(details).getNextStartedActivity().getDataString());
+		BrowseTest.menuOpensFavoritesHistoryAndHelp(details);
 		assertEquals(View.INVISIBLE, start(storedDisplay.class, "fav").findViewById(R.id.favbtn).getVisibility());
-	}
-
-	@Test
-	public void theOptionsMenuOfTheListsAndAStoredPlace() {
-		recent.selectedItem = dh.selectAll("fav").get(0);
-		BrowseTest.menuOpensFavoritesHistoryAndHelp(start(recent.class, "fav"));
-		BrowseTest.menuOpensFavoritesHistoryAndHelp(start(storedDisplay.class, "fav"));
 	}
 
 	@Test
