@@ -74,7 +74,8 @@ public class BrowseTest {
 		return titles;
 	}
 
-	private static void confirm(String message) {
+	/** Answers OK to the latest dialog, after checking its question. */
+	static void confirm(String message) {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(message, shadowOf(alert).getMessage().toString());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

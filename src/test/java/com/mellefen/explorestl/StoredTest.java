@@ -1,10 +1,7 @@
 package com.mellefen.explorestl;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +44,6 @@ public class StoredTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void answer(String message) {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(message, shadowOf(alert).getMessage().toString());
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int star(storedDisplay screen) {
@@ -92,13 +81,13 @@ public class StoredTest {
 		ListView list = favorites.findViewById(R.id.storedListView);
 		assertEquals(2, list.getAdapter().getCount());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-		answer("Delete Favorite?");
+		BrowseTest.confirm("Delete Favorite?");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, dh.selectAll("history").size());
 
 		recent history = start(recent.class, "history");
 		history.findViewById(R.id.clear).performClick();
-		answer("   Delete All?   ");
+		BrowseTest.confirm("   Delete All?   ");
 		assertEquals(0, ((ListView) history.findViewById(R.id.storedListView)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, history.findViewById(R.id.noresult).getVisibility());
 		assertEquals(1, dh.selectAll("fav").size());
@@ -119,17 +108,17 @@ public class StoredTest {
 
 		assertEquals(R.drawable.starb, star(details));
 		details.findViewById(R.id.favbtn).performClick();
-		answer("Delete Favorite?");
+		BrowseTest.confirm("Delete Favorite?");
 		assertEquals(R.drawable.favbtn, star(details));
 		details.findViewById(R.id.favbtn).performClick();
 		assertEquals(R.drawable.starb, star(details));
 		assertTrue(dh.favFind().contains("Saint Louis Zoo"));
 		details.findViewById(R.id.favbtn).performClick();
-		answer("Delete Favorite?");
+		BrowseTest.confirm("Delete Favorite?");
 		assertEquals("[d, City Museum]", dh.favFind().toString());
 
 		details.findViewById(R.id.URLR).performClick();
-		answer("   View Website?   ");
+		BrowseTest.confirm("   View Website?   ");
 		assertEquals("http://www.zoo.example", shadowOf(details).getNextStartedActivity().getDataString());
 		details.findViewById(R.id.showmap).performClick();
 		assertEquals("http://maps.google.com/maps?saddr=38.6247,-90.1848&daddr=1 Government Dr,St. Louis, MO 63110",
