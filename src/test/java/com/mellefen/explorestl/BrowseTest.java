@@ -62,7 +62,8 @@ public class BrowseTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	private static int resource(ImageView view) {
+	/** The drawable resource that an image view shows. */
+	static int resource(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 

@@ -3,7 +3,6 @@ package com.mellefen.explorestl;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,10 +43,6 @@ public class StoredTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static int star(storedDisplay screen) {
-		return shadowOf(((ImageButton) screen.findViewById(R.id.favbtn)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -106,12 +101,12 @@ public class StoredTest {
 		assertEquals("5.72mi", text(details, R.id.distance));
 		assertEquals("Saint Louis Zoo", dh.selectAll("history").get(0).getTitle());
 
-		assertEquals(R.drawable.starb, star(details));
+		assertEquals(R.drawable.starb, BrowseTest.resource(details.findViewById(R.id.favbtn)));
 		details.findViewById(R.id.favbtn).performClick();
 		BrowseTest.confirm("Delete Favorite?");
-		assertEquals(R.drawable.favbtn, star(details));
+		assertEquals(R.drawable.favbtn, BrowseTest.resource(details.findViewById(R.id.favbtn)));
 		details.findViewById(R.id.favbtn).performClick();
-		assertEquals(R.drawable.starb, star(details));
+		assertEquals(R.drawable.starb, BrowseTest.resource(details.findViewById(R.id.favbtn)));
 		assertTrue(dh.favFind().contains("Saint Louis Zoo"));
 		details.findViewById(R.id.favbtn).performClick();
 		BrowseTest.confirm("Delete Favorite?");
