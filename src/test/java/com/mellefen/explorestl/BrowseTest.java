@@ -58,7 +58,7 @@ public class BrowseTest {
 		return FeedStub.child(group);
 	}
 
-	private static String text(View parent, int id) {
+	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,7 @@ public class StoredTest {
 	}
 
 	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return BrowseTest.text(screen.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -52,8 +51,8 @@ public class StoredTest {
 		ListView list = history.findViewById(R.id.storedListView);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Saint Louis Zoo", ((TextView) row.findViewById(R.id.toptext)).getText().toString());
-		assertEquals("1 Government Dr", ((TextView) row.findViewById(R.id.bottomtext)).getText().toString());
+		assertEquals("Saint Louis Zoo", BrowseTest.text(row, R.id.toptext));
+		assertEquals("1 Government Dr", BrowseTest.text(row, R.id.bottomtext));
 		assertEquals(R.drawable.listbackf, shadowOf(row.getBackground()).getCreatedFromResId());
 		assertEquals(View.GONE, history.findViewById(R.id.noresult).getVisibility());
 
