@@ -77,6 +77,7 @@ public class RssItem {
         dbf.setExpandEntityReferences(false);
         DocumentBuilder db = dbf.newDocumentBuilder();      
         Document doc = db.parse(in);
+        in.close();
         Element docEle = doc.getDocumentElement();
         NodeList items = docEle.getElementsByTagName("member");
         String _title;
@@ -124,7 +125,15 @@ public class RssItem {
             _address = "";
             try{
             	_title = _titleE.getFirstChild().getNodeValue();
+            }catch (Exception ex) {
+            	Log.d("rss", "1");
+            }
+            try{
             	_description = _descriptionE.getFirstChild().getNodeValue();
+            }catch (Exception ex) {
+            	Log.d("rss", "1");
+            }
+            try{
             	_address = _addressE.getFirstChild().getNodeValue();
             }catch (Exception ex) {
             	Log.d("rss", "1");
@@ -149,7 +158,15 @@ public class RssItem {
             _zip = "";
             try{
             	_city = _cityE.getFirstChild().getNodeValue();
+            }catch (Exception ex) {
+            	Log.d("rss", "2");
+            }
+            try{
             	_state = _stateE.getFirstChild().getNodeValue();
+            }catch (Exception ex) {
+            	Log.d("rss", "2");
+            }
+            try{
             	_zip = _zipE.getFirstChild().getNodeValue();
             }catch (Exception ex) {
             	Log.d("rss", "2");
@@ -185,8 +202,20 @@ public class RssItem {
             _image = "";   
             try{
             _freeadmission = _freeadmissionE.getFirstChild().getNodeValue();
+            }catch(Exception ex) {
+            	Log.d("rss", "3");
+            }
+            try{
             _geocode = _geocodeE.getFirstChild().getNodeValue();
+            }catch(Exception ex) {
+            	Log.d("rss", "3");
+            }
+            try{
             _distance = _distanceE.getFirstChild().getNodeValue();
+            }catch(Exception ex) {
+            	Log.d("rss", "3");
+            }
+            try{
             _image = _imageE.getFirstChild().getNodeValue();
             }catch(Exception ex) {
             	Log.d("rss", "3");
@@ -352,7 +381,8 @@ public String getImage() {
 }
 public String getHandi() {
 	String handi = this.handi; // the field keeps the feed's code, so each call gives the same answer
-	switch(Integer.parseInt(handi)) {
+	// a member without the tag has no code, and keeps the empty text
+	switch("".equals(handi) ? 0 : Integer.parseInt(handi)) {
 	case 49:
 		handi = "yes";
 		break;

@@ -33,13 +33,13 @@ public class RssItemTest {
 		assertEquals(1, items.size());
 		RssItem place = items.get(0);
 		assertEquals("Bare Place", place.getTitle());
-		// a tag missing early in a group leaves the rest of that group empty
+		// a missing tag leaves only its own field empty
 		assertEquals("", place.getDescription());
-		assertEquals("", place.getAddress());
+		assertEquals("1 Main St", place.getAddress());
 		assertEquals("Alton, IL ", place.getcity());
-		assertEquals("", place.getGeo());
-		assertEquals("", place.getdistance());
-		assertEquals("", place.getImage());
+		assertEquals("38.9,-90.18", place.getGeo());
+		assertEquals("0.00", place.getdistance());
+		assertEquals("http://www.tourfeed.example", place.getImage());
 		for (String field : new String[] { place.getAddress2(), place.getphone(), place.gettoll(),
 				place.getemail(), place.gethours(), place.getLink(), place.getPublicLink() })
 			assertEquals("", field);
