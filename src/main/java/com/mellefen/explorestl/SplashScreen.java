@@ -41,7 +41,7 @@ public class SplashScreen extends Activity  {
 			@Override
 			public void run() {
 				// Fifty sleeps of 100 ms make 5000 ms. An interrupt ends the wait early, but the
-				// finally block still starts the next screen.
+				// finally block still starts the next screen, unless back has closed the splash.
 				int waited = 0;
 				try {
 					// Splash screen pause time
@@ -53,14 +53,16 @@ public class SplashScreen extends Activity  {
 				catch (InterruptedException e) {
 				}
 				finally {
-					finish();
-					Intent i = new Intent();
-					i.putExtra("loc", location);
-					// The flag is copied at this moment, so a provider disabled after the wait is
-					// not passed on.
-					i.putExtra("gps", gpsdiss);
-					i.setClassName("com.mellefen.explorestl", "com.mellefen.explorestl.maintabs");
-					startActivity(i);
+					if (!isFinishing()) {
+						finish();
+						Intent i = new Intent();
+						i.putExtra("loc", location);
+						// The flag is copied at this moment, so a provider disabled after the wait
+						// is not passed on.
+						i.putExtra("gps", gpsdiss);
+						i.setClassName("com.mellefen.explorestl", "com.mellefen.explorestl.maintabs");
+						startActivity(i);
+					}
 				}
 			}
 		};
@@ -83,7 +85,7 @@ public class SplashScreen extends Activity  {
 			Context context = getApplicationContext();
 			CharSequence text = "GPS not enabled \n Location set to the arch";
 
-			int duration = 8000;
+			int duration = Toast.LENGTH_LONG;
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.show();
 			gpsdiss = true;

@@ -33,8 +33,9 @@ public class help extends Activity{
 	@Override
 	public void onBackPressed()
 	{
-		// A fresh maintabs is started, then this screen finishes so it is not left on the stack.
-		startActivity(new Intent(getBaseContext(), maintabs.class));
+		// A fresh maintabs is started in place of the one below, then this screen finishes so it
+		// is not left on the stack.
+		startActivity(new Intent(getBaseContext(), maintabs.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		finish();
 	}
 

@@ -48,7 +48,7 @@ public class maintabs extends TabActivity  {
               .setContent(new Intent(this, TabGroup1Activity.class));
            tabHost.addTab(spec);
            
-           spec = tabHost.newTabSpec("tab1").setIndicator("Share Pics", res.getDrawable(R.drawable.share))
+           spec = tabHost.newTabSpec("tab2").setIndicator("Share Pics", res.getDrawable(R.drawable.share))
                .setContent(new Intent(this, Pics.class));
            tabHost.addTab(spec);
 

@@ -85,7 +85,8 @@ public class recent extends Activity {
 			public boolean onItemLongClick(AdapterView<?> av, View v,
 					int pos, long id) {
 				// Deletion is keyed by title; the list is then reloaded and a fresh adapter bound
-				// so the removed row disappears.
+				// so the removed row disappears. The press is consumed, so the row's tap does not
+				// also open the place.
 				selectedItem = names.get(pos);
 				new AlertDialog.Builder(context)
 				.setMessage("Delete Favorite?")
@@ -108,7 +109,7 @@ public class recent extends Activity {
 					dialog.cancel();
 					}
 				}).show();
-				return false;
+				return true;
 			}
 	    });
 	    
@@ -195,6 +196,7 @@ public class recent extends Activity {
 		Log.d("pressed", "msg");
 	        
 			Intent i = new Intent(this, maintabs.class);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			finish();
 	    }

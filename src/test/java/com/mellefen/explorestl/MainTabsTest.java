@@ -56,7 +56,7 @@ public class MainTabsTest {
 		TabGroup1Activity group = FeedStub.child(tabs);
 		assertTrue(FeedStub.child(group) instanceof mainmenu);
 
-		tabs.getTabHost().setCurrentTab(1);
+		tabs.getTabHost().setCurrentTabByTag("tab2");
 		assertEquals(OTHER, colour(widget.getChildAt(0)));
 		assertEquals(SELECTED, colour(widget.getChildAt(1)));
 		assertEquals(1, tabs.selTab);

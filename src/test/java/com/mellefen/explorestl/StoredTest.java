@@ -74,7 +74,7 @@ public class StoredTest {
 		assertEquals("Favorites", text(favorites, R.id.TextView01));
 		ListView list = favorites.findViewById(R.id.storedListView);
 		assertEquals(2, list.getAdapter().getCount());
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1));
 		BrowseTest.confirm("Delete Favorite?");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, dh.selectAll("history").size());
