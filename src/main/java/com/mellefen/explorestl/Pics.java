@@ -3,6 +3,7 @@ package com.mellefen.explorestl;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user take or pick a photo, shows it, then shares it by email or with any app that
@@ -98,11 +100,14 @@ public class Pics extends Activity {
 
 			} else if (resultCode == RESULT_OK) {
 				try {
-					photoURI = intent.getData();
 					Bundle extras = intent.getExtras();
 					// The preview comes from the "data" extra bitmap, not from photoURI. Any
-					// exception here leaves the view unchanged.
+					// exception here leaves the view and photoURI unchanged.
 					Bitmap camPic = (Bitmap) extras.get("data");					
+					// A camera that returns no URI is given none to send, so its photo is saved
+					// to the gallery for both share buttons.
+					photoURI = intent.getData() != null ? intent.getData() : Uri.parse(MediaStore.Images.Media.insertImage(
+							getContentResolver(), camPic, "My St. Louis Photo", null));
 					
 
 					sharePic(camPic);
@@ -118,9 +123,19 @@ public class Pics extends Activity {
 			} else if (resultCode == RESULT_OK) {
 				photoURI = intent.getData();
 				try {
-					// Loads the full image through the content resolver. On failure the stack
-					// trace is printed and the buttons keep their current visibility.
-					gallerypic = MediaStore.Images.Media.getBitmap(getContentResolver(), photoURI);
+					// Loads the image through the content resolver, scaled down by whole steps to
+					// about the screen's width so that a full-size photo fits in memory. On failure
+					// the stack trace is printed and the buttons keep their current visibility.
+					BitmapFactory.Options size = new BitmapFactory.Options();
+					size.inJustDecodeBounds = true;
+					InputStream in = getContentResolver().openInputStream(photoURI);
+					BitmapFactory.decodeStream(in, null, size);
+					in.close();
+					size.inSampleSize = Math.max(1, size.outWidth / getResources().getDisplayMetrics().widthPixels);
+					size.inJustDecodeBounds = false;
+					in = getContentResolver().openInputStream(photoURI);
+					gallerypic = BitmapFactory.decodeStream(in, null, size);
+					in.close();
 
 					sharePic(gallerypic);
 

@@ -57,6 +57,10 @@ public class PicsTest {
 		Intent share = chosen(pics, R.id.share);
 		assertEquals("image/jpeg", share.getType());
 		assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		shadowOf(pics).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		Uri saved = chosen(pics, R.id.share).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(saved != null && !saved.equals(uri));
 	}
 
 	@Test
@@ -68,9 +72,10 @@ public class PicsTest {
 		shadowOf(pics).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(View.GONE, pics.findViewById(R.id.emailus).getVisibility());
 
-		Uri uri = Uri.parse("content://media/external/images/media/8");
+		Bitmap photo = Bitmap.createBitmap(3200, 2400, Bitmap.Config.ARGB_8888);
+		Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(pics.getContentResolver(), photo, "Arch", null));
 		shadowOf(pics).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
-		assertTrue(((ImageView) pics.findViewById(R.id.shareImage)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(320, ((BitmapDrawable) ((ImageView) pics.findViewById(R.id.shareImage)).getDrawable()).getBitmap().getWidth());
 		assertEquals(View.VISIBLE, pics.findViewById(R.id.emailus).getVisibility());
 		assertEquals(uri, chosen(pics, R.id.share).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
