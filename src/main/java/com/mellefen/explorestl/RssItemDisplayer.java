@@ -104,27 +104,38 @@ public class RssItemDisplayer  extends maingroup {
 			}
 		});
 		// An image URL equal to the bare site address is skipped. Any other value is downloaded
-		// and shown in the icon view.
+		// and shown in the icon view; one that is not a URL leaves the placeholder.
 		if (!selectedRssItem.getImage().equals("http://www.tourfeed.example")){
-			URL myFileUrl = null;
-			try {
-				myFileUrl= new URL(selectedRssItem.getImage());
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			}
-			try {
-				// The download runs on the calling thread, so onCreate does not continue until the
-				// image has arrived or failed.
-				HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
-				conn.setDoInput(true);
-				conn.connect();
-				Bitmap bmImg = BitmapFactory.decodeStream(conn.getInputStream());
-				ImageView imView=(ImageView)findViewById(R.id.icon);
-				imView.setImageBitmap(bmImg);
-			}
-			catch (IOException e) {
-				e.printStackTrace();
-			}
+			// The download runs on its own thread, and the image is shown on the UI thread once it
+			// has arrived.
+			new Thread(){
+				@Override
+				public void run(){
+					URL myFileUrl = null;
+					try {
+						myFileUrl= new URL(selectedRssItem.getImage());
+					} catch (MalformedURLException e) {
+						e.printStackTrace();
+						return;
+					}
+					try {
+						HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
+						conn.setDoInput(true);
+						conn.connect();
+						final Bitmap bmImg = BitmapFactory.decodeStream(conn.getInputStream());
+						conn.disconnect();
+						runOnUiThread(new Runnable(){
+							public void run(){
+								ImageView imView=(ImageView)findViewById(R.id.icon);
+								imView.setImageBitmap(bmImg);
+							}
+						});
+					}
+					catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
 
 		}
 
@@ -202,14 +213,15 @@ public class RssItemDisplayer  extends maingroup {
 
 			@Override
 			public void onClick(View v) {
-				// The start point comes from the splash screen's static location. The destination
-				// is the street address followed by the city.
+				// The start point comes from the splash screen's static location, or without a fix
+				// the arch, as in mainmenu. The destination is the street address followed by the
+				// city, encoded for the query.
 				Location location = SplashScreen.location;
-				double lat = location.getLatitude();
-				double lon = location.getLongitude();
+				double lat = location == null ? 38.630193 : location.getLatitude();
+				double lon = location == null ? -90.183104 : location.getLongitude();
 				Log.d("map", selectedRssItem.getGeo());
 				// For example, lat 38.63 and lon -90.18 give saddr=38.63,-90.18.
-				Uri uri = Uri.parse("http://maps.google.com/maps?saddr="+lat+","+lon+"&daddr="+address+","+selectedRssItem.getcity());
+				Uri uri = Uri.parse("http://maps.google.com/maps?saddr="+lat+","+lon+"&daddr="+Uri.encode(address+","+selectedRssItem.getcity()));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			}

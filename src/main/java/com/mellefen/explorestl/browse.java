@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,8 +66,9 @@ public class  browse extends maingroup{
 				InputMethodManager inputManager = (InputMethodManager)
 				context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, 0);
-				// The search text is appended to the category URL, for example "...&keyword=zoo".
-				feedUrl = mainmenu.selectedmenuItem.getxml() + "&keyword="+rssURLTV.getText().toString();
+				// The search text is encoded and appended to the category URL, for example
+				// "...&keyword=forest%20park".
+				feedUrl = mainmenu.selectedmenuItem.getxml() + "&keyword="+Uri.encode(rssURLTV.getText().toString());
 				progDailog.show();
 				// Fetch the RSS feed in the background
 				Thread thread = new Thread(){
@@ -125,8 +127,7 @@ public class  browse extends maingroup{
 				aa = new itemAdapter(context, rssItems, dh.favFind());
 				dh.close();
 				rssListView.setAdapter(aa);
-				// This fetches feedUrl again on the main thread and dismisses the dialog. The list
-				// then takes the background result from newItems.
+				// This shows the background result from newItems and dismisses the dialog.
 				refressRssList();;
 				rssItems.clear();
 				rssItems.addAll(newItems);
@@ -136,6 +137,9 @@ public class  browse extends maingroup{
 					// 0 is View.VISIBLE.
 					noresult.setVisibility(0);
 
+				}
+				else{
+					findViewById(R.id.noresult).setVisibility(View.GONE);
 				}
 
 			} catch (Exception e) {
@@ -148,14 +152,13 @@ public class  browse extends maingroup{
 
 
 	/**
-	 * Synchronous fetch that blocks the calling thread for the whole download. It is the only
-	 * place the dialog is dismissed and the search button is re-enabled, so if it throws, both
-	 * stay as they were.
+	 * Shows the items of the last background load. It is the only place the dialog is dismissed
+	 * and the search button is re-enabled, so if it throws, both stay as they were.
 	 */
 	private void refressRssList() {
 		try {
-			//get initial RSS items
-			ArrayList<RssItem> newItems = RssItem.getRssItems(feedUrl);
+			//get the RSS items that the load thread left
+			ArrayList<RssItem> newItems = this.newItems;
 			//container for RSS items
 			rssItems.clear();
 			rssItems.addAll(newItems);
@@ -178,7 +181,7 @@ public class  browse extends maingroup{
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// Items are kept only in memory, so they are fetched again after a restore.
+		// Items are kept only in memory; onCreate's load fetches them again after a restore.
 		refressRssList();
 	}
 

@@ -121,13 +121,14 @@ public class storedDisplay extends Activity {
         mapButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 
-            	// Directions start from SplashScreen.location, which must hold a fix, and end at
-            	// the street address plus city rather than at the stored geocode.
+            	// Directions start from SplashScreen.location, or without a fix the arch as in
+            	// mainmenu, and end at the street address plus city, encoded for the query, rather
+            	// than at the stored geocode.
             	Location location = SplashScreen.location;
-            	double lat = location.getLatitude();
-    			double lon = location.getLongitude();
+            	double lat = location == null ? 38.630193 : location.getLatitude();
+    			double lon = location == null ? -90.183104 : location.getLongitude();
             	Log.d("map", selectedRssItem.getGeo());
-            	Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" +lat+","+lon +"&daddr=" + address + "," + selectedRssItem.getcity());
+            	Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" +lat+","+lon +"&daddr=" + Uri.encode(address + "," + selectedRssItem.getcity()));
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -153,9 +154,9 @@ public class storedDisplay extends Activity {
         desc.setText(selectedRssItem.getDescription());
             
         // Keeps the first four characters of the raw double and adds "mi" again, so it truncates
-        // rather than rounds: "9.69684...mi" becomes "9.69mi". The one-space fallback passes
-        // through as is.
-        if(selectedRssItem.getdistance().length()>4){
+        // rather than rounds: "9.69684...mi" becomes "9.69mi". A shorter value such as "0.0mi"
+        // and the one-space fallback pass through as is.
+        if(selectedRssItem.getdistance().length()>6){
         	distTv.setText(selectedRssItem.getdistance().substring(0, 4) + "mi");
         }else
         	distTv.setText(selectedRssItem.getdistance());
@@ -164,27 +165,39 @@ public class storedDisplay extends Activity {
         address = selectedRssItem.getAddress();
         addrTv.setText(address);
         
-        // a bare site address means the item has no picture of its own
+        // a bare site address means the item has no picture of its own; the picture is fetched on
+        // its own thread and shown on the UI thread, and one that is not a URL is skipped
         if(!selectedRssItem.getImage().equals("http://www.tourism-office.example")){
-        URL myFileUrl =null;          
-        try {
-                  myFileUrl= new URL(selectedRssItem.getImage());
-        } catch (MalformedURLException e) {
-                  e.printStackTrace();
-        }
-        try {
-                  HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
-                  conn.setDoInput(true);
-                  conn.connect();
-                 
-                  Bitmap bmImg = BitmapFactory.decodeStream(conn.getInputStream());
-                 
-                  ImageView imView = (ImageView)findViewById(R.id.icon);
-                  imView.setImageBitmap(bmImg);
-        
-        } catch (IOException e) {
-                e.printStackTrace();
-        }
+        	new Thread() {
+        		@Override
+        		public void run() {
+        			URL myFileUrl =null;
+        			try {
+        				myFileUrl= new URL(selectedRssItem.getImage());
+        			} catch (MalformedURLException e) {
+        				e.printStackTrace();
+        				return;
+        			}
+        			try {
+        				HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
+        				conn.setDoInput(true);
+        				conn.connect();
+
+        				final Bitmap bmImg = BitmapFactory.decodeStream(conn.getInputStream());
+        				conn.disconnect();
+
+        				runOnUiThread(new Runnable() {
+        					public void run() {
+        						ImageView imView = (ImageView)findViewById(R.id.icon);
+        						imView.setImageBitmap(bmImg);
+        					}
+        				});
+
+        			} catch (IOException e) {
+        				e.printStackTrace();
+        			}
+        		}
+        	}.start();
         }
         
         
@@ -233,6 +246,7 @@ public class storedDisplay extends Activity {
 		    			  selectedRssItem.gethours(), selectedRssItem.getfreeadmission(), selectedRssItem.getLink()
 		    			  , selectedRssItem.getPublicLink(),
 		    			  selectedRssItem.getGeo(), selectedRssItem.getImage(), selectedRssItem.gethandi(), "history");
+		    dh.close();
         }
         catch(Exception e){
         }

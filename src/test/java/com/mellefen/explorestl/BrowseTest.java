@@ -121,11 +121,11 @@ public class BrowseTest {
 		FeedStub.await(() -> !loading.isShowing());
 		assertEquals(0, places.getAdapter().getCount());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.noresult).getVisibility());
-		((TextView) list.findViewById(R.id.rssURL)).setText("ravioli");
+		((TextView) list.findViewById(R.id.rssURL)).setText("Arch & Laclede");
 		list.findViewById(R.id.fetchRss).performClick();
 		FeedStub.await(() -> !loading.isShowing());
 		assertEquals(1, places.getAdapter().getCount());
-		assertEquals("Hill Trattoria", ((RssItem) places.getAdapter().getItem(0)).getTitle());
+		assertEquals("Riverfront Inn", ((RssItem) places.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test
@@ -155,6 +155,7 @@ public class BrowseTest {
 		assertEquals("0.00mi", text(screen, R.id.distance));
 		assertTrue(text(screen, R.id.description).startsWith("The 630-foot stainless steel arch"));
 		ImageView picture = screen.findViewById(R.id.icon);
+		FeedStub.await(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 90);
 		assertEquals(90, ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
 		assertEquals("[Gateway Arch]", stored("history").toString());
 
@@ -182,6 +183,15 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void aPlaceWithNoPictureOrAccessTagOpensAndTakesTheStar() {
+		browse.selectedRssItem = new RssItem("Bare Place", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+		RssItemDisplayer details = Robolectric.buildActivity(RssItemDisplayer.class).setup().get();
+		details.findViewById(R.id.favbtn).performClick();
+		assertEquals("[Bare Place]", stored("fav").toString());
+		assertEquals("[Bare Place]", stored("history").toString());
+	}
+
+	@Test
 	public void theLinkOpensTheWebsiteAndTheMapButtonTheDirections() throws Exception {
 		RssItemDisplayer details = open(browse(ALL), 1);
 		TextView link = details.findViewById(R.id.URLR);
@@ -196,7 +206,7 @@ public class BrowseTest {
 		details.findViewById(R.id.showmap).performClick();
 		Intent map = shadowOf((Activity) details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
-		assertEquals("http://maps.google.com/maps?saddr=38.6247,-90.1848&daddr=50 S Leonor K Sullivan Blvd,St. Louis, MO 63102",
+		assertEquals("http://maps.google.com/maps?saddr=38.6247,-90.1848&daddr=50%20S%20Leonor%20K%20Sullivan%20Blvd%2CSt.%20Louis%2C%20MO%2063102",
 				map.getDataString());
 	}
 

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import feed.FeedServer;
@@ -13,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the feed stand-in of stubs/ once and points the JVM's HTTP proxy at it, so the app's
- * requests to www.tourfeed.example reach it; and the waits that the app's threads need.
+ * requests to www.tourfeed.example reach it, failing those made on the main thread as Android
+ * does; and the waits that the app's threads need.
  */
 public class FeedStub {
 	private static FeedServer server;
@@ -23,6 +31,17 @@ public class FeedStub {
 			server = new FeedServer(0, Path.of("stubs/feed"));
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+			ResponseCache.setDefault(new ResponseCache() {
+				public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+					if (uri.getHost().equals("www.tourfeed.example") && Looper.getMainLooper().isCurrentThread())
+						throw new AssertionError("network on the main thread: " + uri);
+					return null;
+				}
+
+				public CacheRequest put(URI uri, URLConnection connection) {
+					return null;
+				}
+			});
 		}
 	}
 

@@ -114,10 +114,14 @@ public class StoredTest {
 		details.findViewById(R.id.URLR).performClick();
 		BrowseTest.confirm("   View Website?   ");
 		assertEquals("http://www.zoo.example", shadowOf(details).getNextStartedActivity().getDataString());
+		SplashScreen.location = null;
 		details.findViewById(R.id.showmap).performClick();
-		assertEquals("http://maps.google.com/maps?saddr=38.6247,-90.1848&daddr=1 Government Dr,St. Louis, MO 63110",
+		assertEquals("http://maps.google.com/maps?saddr=38.630193,-90.183104&daddr=1%20Government%20Dr%2CSt.%20Louis%2C%20MO%2063110",
 				shadowOf(details).getNextStartedActivity().getDataString());
 		BrowseTest.menuOpensFavoritesHistoryAndHelp(details);
+		SplashScreen.location = FeedStub.fix(38.6351, -90.2901);
+		assertEquals("0.0mi", text(start(storedDisplay.class, "fav"), R.id.distance));
+		recent.selectedItem = new stored(1, "Bare Place", "", "", "", "", "", "", "", "", "", "", "", "", "");
 		assertEquals(View.INVISIBLE, start(storedDisplay.class, "fav").findViewById(R.id.favbtn).getVisibility());
 	}
 
