@@ -22,8 +22,7 @@ import java.io.InputStream;
 public class Pics extends Activity {
 
 	/**
-	 * Request codes that onActivityResult switches on. The pick button passes the literal 2, which
-	 * must stay equal to choose_photo.
+	 * Request codes that onActivityResult switches on.
 	 */
 	static final int take_photo = 1, choose_photo = 2;
 	/**
@@ -45,7 +44,7 @@ public class Pics extends Activity {
 			public void onClick(View v) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 				photoPickerIntent.setType("image/*");
-				startActivityForResult(photoPickerIntent, 2);
+				startActivityForResult(photoPickerIntent, choose_photo);
 
 			}
 		});

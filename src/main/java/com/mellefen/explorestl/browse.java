@@ -134,8 +134,7 @@ public class  browse extends maingroup{
  				aa.notifyDataSetChanged();
 				if (rssItems.isEmpty()){
 					TextView noresult = (TextView) findViewById(R.id.noresult);
-					// 0 is View.VISIBLE.
-					noresult.setVisibility(0);
+					noresult.setVisibility(View.VISIBLE);
 
 				}
 				else{
@@ -168,7 +167,7 @@ public class  browse extends maingroup{
 			fetchRss.setClickable(true);
 			if (rssItems.isEmpty()){
 				TextView noresult = (TextView) findViewById(R.id.noresult);
-				noresult.setVisibility(0);
+				noresult.setVisibility(View.VISIBLE);
 
 			}
 

@@ -113,8 +113,8 @@ public class storedDisplay extends Activity {
         Log.d("type", type);
         if(type.equals("fav"))
         {
-        	// 4 is View.INVISIBLE: the star is hidden on the favorites screen but keeps its space.
-        	favbtn.setVisibility(4);
+        	// The star is hidden on the favorites screen but keeps its space.
+        	favbtn.setVisibility(View.INVISIBLE);
         }
         
         Button mapButton = (Button) findViewById(R.id.showmap);
