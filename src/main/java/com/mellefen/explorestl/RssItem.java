@@ -255,9 +255,8 @@ public String getphone() {
 	return phone;
 }
 public String gettoll() {
- 	String query = tollfree;
 	String newquery = tollfree.toLowerCase();
-	int queryLength = query.length();
+	int queryLength = tollfree.length();
 	String translatedQuery = "";
 	char character;
 	for(int i = 0; i < queryLength; i++) { 
@@ -364,8 +363,7 @@ public String getfreeadmission() {
 	}
 }
 public String getGeo(){
-	String temp = geocode;
-	return temp;
+	return geocode;
 }
 public String getdistance(){
 	return distance;

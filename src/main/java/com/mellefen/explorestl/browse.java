@@ -128,7 +128,7 @@ public class  browse extends maingroup{
 				dh.close();
 				rssListView.setAdapter(aa);
 				// This shows the background result from newItems and dismisses the dialog.
-				refressRssList();;
+				refressRssList();
 				rssItems.clear();
 				rssItems.addAll(newItems);
  				aa.notifyDataSetChanged();
@@ -156,8 +156,6 @@ public class  browse extends maingroup{
 	 */
 	private void refressRssList() {
 		try {
-			//get the RSS items that the load thread left
-			ArrayList<RssItem> newItems = this.newItems;
 			//container for RSS items
 			rssItems.clear();
 			rssItems.addAll(newItems);

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.widget.ImageView;
 import android.widget.TabHost;
 
 /**
@@ -28,13 +27,11 @@ public class maintabs extends TabActivity  {
            Resources res = getResources(); // Resource object to get Drawables
            TabHost tabHost = getTabHost();  // The activity TabHost
            TabHost.TabSpec spec;  // Reusable TabSpec for each tab
-           ImageView iv = new ImageView(this);
-           iv.setImageResource(R.drawable.search);
            
            // When the caller passes gps=true, the system location settings open on top before the
            // tabs are built; a missing extra counts as false.
-           Boolean type = getIntent().getBooleanExtra("gps", false);
-           if(type){
+           boolean gpsDisabled = getIntent().getBooleanExtra("gps", false);
+           if(gpsDisabled){
         	   Intent isetting = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         	   startActivity(isetting);
            }

@@ -108,8 +108,7 @@ public class storedDisplay extends Activity {
 	      }
 	    });
 	    
-	    Intent myIntent = getIntent();
-        type = myIntent.getStringExtra("menutype");
+        type = getIntent().getStringExtra("menutype");
         Log.d("type", type);
         if(type.equals("fav"))
         {
