@@ -140,7 +140,7 @@ public class RssItemDisplayer  extends maingroup {
 		}
 
 
-		Button motTV = (Button) findViewById(R.id.showmap);
+		Button mapButton = (Button) findViewById(R.id.showmap);
 		TextView titleTV = (TextView) findViewById(R.id.location);
 		Button URLTV = (Button) findViewById(R.id.URLR);
 		TextView disTV = (TextView) findViewById(R.id.distance);
@@ -209,7 +209,7 @@ public class RssItemDisplayer  extends maingroup {
 		}
 		catch(Exception e){
 		}
-		motTV.setOnClickListener(new View.OnClickListener() {
+		mapButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

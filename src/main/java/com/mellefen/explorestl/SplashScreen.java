@@ -21,7 +21,7 @@ public class SplashScreen extends Activity  {
 	 */
 	public static Location location;
 	public LocationManager locationManager;
-	public boolean gpsdiss = false;
+	public boolean gpsDisabled = false;
 	String provider;
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -37,7 +37,7 @@ public class SplashScreen extends Activity  {
 		// 100 metres.
 		locationManager.requestLocationUpdates(
 				LocationManager.NETWORK_PROVIDER, 0, 100, locationListener);
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				// Fifty sleeps of 100 ms make 5000 ms. An interrupt ends the wait early, but the
@@ -59,25 +59,25 @@ public class SplashScreen extends Activity  {
 						i.putExtra("loc", location);
 						// The flag is copied at this moment, so a provider disabled after the wait
 						// is not passed on.
-						i.putExtra("gps", gpsdiss);
+						i.putExtra("gps", gpsDisabled);
 						i.setClassName("com.mellefen.explorestl", "com.mellefen.explorestl.maintabs");
 						startActivity(i);
 					}
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	private final LocationListener locationListener = new LocationListener() {
 		@Override
-		public void onLocationChanged(Location Nlocation) {
-			updateWithNewLocation(Nlocation);
+		public void onLocationChanged(Location newLocation) {
+			updateWithNewLocation(newLocation);
 		}
 
-		private void updateWithNewLocation(Location Nlocation) {
+		private void updateWithNewLocation(Location newLocation) {
 
-			location = Nlocation;
+			location = newLocation;
 		}
 
 		@Override
@@ -88,7 +88,7 @@ public class SplashScreen extends Activity  {
 			int duration = Toast.LENGTH_LONG;
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.show();
-			gpsdiss = true;
+			gpsDisabled = true;
 
 		}
 		@Override

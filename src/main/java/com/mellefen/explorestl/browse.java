@@ -32,7 +32,7 @@ public class  browse extends maingroup{
 	String feedUrl;
 	Context context;
 	ArrayList<RssItem> newItems;
-	private ProgressDialog progDailog;
+	private ProgressDialog progressDialog;
 	@Override
 	public void onCreate(Bundle icicle) 
 	{
@@ -41,16 +41,16 @@ public class  browse extends maingroup{
 		context = this;
 		// The dialog uses the parent group as its context because this screen runs as a child
 		// inside maingroup.
-		progDailog = new ProgressDialog(getParent());
-		progDailog.setButton("Cancel", new DialogInterface.OnClickListener() {
+		progressDialog = new ProgressDialog(getParent());
+		progressDialog.setButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 
 			}
 		});
-		progDailog.setMessage("Loading. Please wait...");
-		progDailog.show();
+		progressDialog.setMessage("Loading. Please wait...");
+		progressDialog.show();
 		//gets xml url
 		feedUrl = mainmenu.selectedmenuItem.getxml();
 		//searchbar
@@ -60,7 +60,7 @@ public class  browse extends maingroup{
 		fetchRss.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The button stays unclickable until refressRssList re-enables it after a load
+				// The button stays unclickable until refreshRssList re-enables it after a load
 				// completes.
 				fetchRss.setClickable(false);
 				InputMethodManager inputManager = (InputMethodManager)
@@ -69,7 +69,7 @@ public class  browse extends maingroup{
 				// The search text is encoded and appended to the category URL, for example
 				// "...&keyword=forest%20park".
 				feedUrl = mainmenu.selectedmenuItem.getxml() + "&keyword="+Uri.encode(rssURLTV.getText().toString());
-				progDailog.show();
+				progressDialog.show();
 				// Fetch the RSS feed in the background
 				Thread thread = new Thread(){
 					@Override
@@ -128,7 +128,7 @@ public class  browse extends maingroup{
 				dh.close();
 				rssListView.setAdapter(aa);
 				// This shows the background result from newItems and dismisses the dialog.
-				refressRssList();
+				refreshRssList();
 				rssItems.clear();
 				rssItems.addAll(newItems);
  				aa.notifyDataSetChanged();
@@ -154,14 +154,14 @@ public class  browse extends maingroup{
 	 * Shows the items of the last background load. It is the only place the dialog is dismissed
 	 * and the search button is re-enabled, so if it throws, both stay as they were.
 	 */
-	private void refressRssList() {
+	private void refreshRssList() {
 		try {
 			//container for RSS items
 			rssItems.clear();
 			rssItems.addAll(newItems);
 			//add the rss items to the listview via the adapter
 			aa.notifyDataSetChanged();
-			progDailog.dismiss();
+			progressDialog.dismiss();
 			fetchRss.setClickable(true);
 			if (rssItems.isEmpty()){
 				TextView noresult = (TextView) findViewById(R.id.noresult);
@@ -179,7 +179,7 @@ public class  browse extends maingroup{
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// Items are kept only in memory; onCreate's load fetches them again after a restore.
-		refressRssList();
+		refreshRssList();
 	}
 
 

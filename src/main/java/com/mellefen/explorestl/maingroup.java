@@ -60,18 +60,18 @@ public class maingroup  extends ActivityGroup {
 
 
 
-	public void startChildActivity(String Id, Intent intent) {
+	public void startChildActivity(String id, Intent intent) {
 		Log.d("start", "added" + mIdList.size());
-		Window window = getLocalActivityManager().startActivity(Id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		Window window = getLocalActivityManager().startActivity(id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 
 		// An id is pushed only when the manager returned a window for it.
 		if (window != null) {
-			mIdList.add(Id);
+			mIdList.add(id);
 			setContentView(window.getDecorView());
 		}
 		else{
-			Log.d("null", Id+intent.toString());
+			Log.d("null", id+intent.toString());
 			try{
 				// With no window, browse is shown instead and recorded, so the stack still gains
 				// one entry.

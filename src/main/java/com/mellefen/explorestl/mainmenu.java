@@ -56,32 +56,32 @@ public class mainmenu extends maingroup {
 		}
 		ListView list = (ListView) findViewById(R.id.ListViewOptions);
 		//menu entries with the feed url of each category
-		final List<options> listOfPhonebook = new ArrayList<options>();
+		final List<options> listOfOptions = new ArrayList<options>();
 
 		// The coordinates are appended as query values. With the fallback this gives
 		// lat=38.630193&long=-90.183104.
-		listOfPhonebook.add(new options
+		listOfOptions.add(new options
 				("see", 
 						"http://www.tourfeed.example/app/xml.asp?cat=see&lat="+lat+"&long="+lng, 
 						R.drawable.see));
-		listOfPhonebook.add(new options
+		listOfOptions.add(new options
 				("stay", 
 						"http://www.tourfeed.example/app/xml.asp?cat=stay&lat="+lat+"&long="+lng, 
 						R.drawable.stay));
-		listOfPhonebook.add(new options
+		listOfOptions.add(new options
 				("eat", 
 						"http://www.tourfeed.example/app/xml.asp?cat=eat&lat="+lat+"&long="+lng, 
 						R.drawable.eat));
-		listOfPhonebook.add(new options
+		listOfOptions.add(new options
 				("shop", 
 						"http://www.tourfeed.example/app/xml.asp?cat=shop&lat="+lat+"&long="+lng, 
 						R.drawable.shop));
 		// The space in the category name is written as %20 in the URL.
-		listOfPhonebook.add(new options
+		listOfOptions.add(new options
 				("get around", 
 						"http://www.tourfeed.example/app/xml.asp?cat=get%20around&lat="+lat+"&long="+lng, 
 						R.drawable.around));
-		listOfPhonebook.add(new options
+		listOfOptions.add(new options
 				("all", 
 						"http://www.tourfeed.example/app/xml.asp?cat=all&lat="+lat+"&long="+lng, 
 						R.drawable.all));
@@ -89,7 +89,7 @@ public class mainmenu extends maingroup {
 
 
 
-		menuAdapter adapter = new menuAdapter(this,listOfPhonebook);
+		menuAdapter adapter = new menuAdapter(this,listOfOptions);
 		list.setAdapter(adapter);
 		menuListView = (ListView) findViewById(R.id.ListViewOptions);
 
@@ -101,7 +101,7 @@ public class mainmenu extends maingroup {
 			@Override
 			public void onItemClick(AdapterView<?> av, View v, int index, long arg3) { 
 				// Published statically because browse reads the chosen feed URL in its onCreate.
-				selectedmenuItem = listOfPhonebook.get(index);
+				selectedmenuItem = listOfOptions.get(index);
 				//open activity within a GROUP
 				Intent i = new Intent(context, browse.class);
 				maingroup parentActivity = (maingroup) getParent();

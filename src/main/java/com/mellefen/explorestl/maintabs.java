@@ -63,7 +63,7 @@ public class maintabs extends TabActivity  {
 
            tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener(){
 
-      	        public void onTabChanged(String arg0) {
+      	        public void onTabChanged(String tabId) {
       	        	// Both tabs are reset to the unselected shade before the current one is lit,
       	        	// so exactly one tab is light after every change.
       	        	tabHost.getTabWidget().getChildAt(0).setBackgroundColor(

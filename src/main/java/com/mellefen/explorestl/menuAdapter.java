@@ -55,8 +55,8 @@ public class menuAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 	
 	
-		final TextView Lname = (TextView) convertView.findViewById(R.id.optionLabel);
-		Lname.setText(entry.getName());
+		final TextView optionLabel = (TextView) convertView.findViewById(R.id.optionLabel);
+		optionLabel.setText(entry.getName());
 		
 		final ImageView optionIcon = (ImageView) convertView
 		.findViewById(R.id.optionIcon);
