@@ -99,9 +99,9 @@ public class DataHelper {
 		this.db.close();
 	}
 
-	public void insert(String title, String paraDescrip, String paraAdd,
-			String getcity, String getemail, String getphone, String gettoll,
-			String gethours, String getfreeadmission, String link,
+	public void insert(String title, String description, String address,
+			String city, String email, String phone, String tollfree,
+			String hours, String admission, String link,
 			String publicLink, String geo, String image, String handi,
 			String type) {
 		
@@ -109,14 +109,14 @@ public class DataHelper {
 				// A null argument makes bindString throw. The catch below absorbs it, so no row is
 				// written and the caller is not told.
 				this.insertStmt.bindString(1, title);
-				this.insertStmt.bindString(2, paraDescrip);
-				this.insertStmt.bindString(3, paraAdd);
-				this.insertStmt.bindString(4, getcity);
-				this.insertStmt.bindString(5, getemail);
-				this.insertStmt.bindString(6, getphone);
-				this.insertStmt.bindString(7, gettoll);
-				this.insertStmt.bindString(8, gethours);
-				this.insertStmt.bindString(9, getfreeadmission);
+				this.insertStmt.bindString(2, description);
+				this.insertStmt.bindString(3, address);
+				this.insertStmt.bindString(4, city);
+				this.insertStmt.bindString(5, email);
+				this.insertStmt.bindString(6, phone);
+				this.insertStmt.bindString(7, tollfree);
+				this.insertStmt.bindString(8, hours);
+				this.insertStmt.bindString(9, admission);
 				this.insertStmt.bindString(10, link);
 				this.insertStmt.bindString(11, publicLink);
 				this.insertStmt.bindString(12, geo);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class recent extends Activity {
 	private DataHelper dh;
 	ListView storedListView;
-	ArrayList<stored> names;
+	ArrayList<stored> places;
 	/**
 	 * Hand-off to storedDisplay: set just before that activity starts, and read in its onCreate
 	 * instead of passing the item through the intent.
@@ -54,18 +54,18 @@ public class recent extends Activity {
         	titleTv.setText("Favorites");
         }
         try {
-	        names = dh.selectAll(type);
+	        places = dh.selectAll(type);
 	       
 	    
         }catch (Exception e) {}
         // favFind runs before close, so the adapter gets the favorites set while the helper is
         // still open.
-        storedAdapter adapter = new storedAdapter(recent.this, names, dh.favFind());
+        storedAdapter adapter = new storedAdapter(recent.this, places, dh.favFind());
         dh.close();
         
         list.setAdapter(adapter); 
         
-        if(names.isEmpty()){
+        if(places.isEmpty()){
         	TextView noresulttv = (TextView) findViewById(R.id.noresult);
         	noresulttv.setVisibility(View.VISIBLE);
         }
@@ -74,7 +74,7 @@ public class recent extends Activity {
 	    storedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	      public void onItemClick(AdapterView<?> av, View view, int index,
 	          long rowId) {
-	        recent.selectedItem = names.get(index);
+	        recent.selectedItem = places.get(index);
 	        Intent i = new Intent(context, storedDisplay.class);
 			i.putExtra("menutype", type);
 			startActivity(i);
@@ -87,7 +87,7 @@ public class recent extends Activity {
 				// Deletion is keyed by title; the list is then reloaded and a fresh adapter bound
 				// so the removed row disappears. The press is consumed, so the row's tap does not
 				// also open the place.
-				selectedItem = names.get(pos);
+				selectedItem = places.get(pos);
 				new AlertDialog.Builder(context)
 				.setMessage("Delete Favorite?")
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -95,11 +95,11 @@ public class recent extends Activity {
 					dh = new DataHelper(context);
 					dh.deleteOne(selectedItem.getTitle());
 					try {
-				        names = dh.selectAll(type);
+				        places = dh.selectAll(type);
 				        
 				    
 				        }catch (Exception e) {}
-				        storedAdapter adapter = new storedAdapter(context, names, dh.favFind());
+				        storedAdapter adapter = new storedAdapter(context, places, dh.favFind());
 				        storedListView.setAdapter(adapter);
 				        dh.close();
 					}
@@ -126,12 +126,12 @@ public class recent extends Activity {
 					
 					// After clearing, a new adapter is bound only when nothing remains, which is
 					// also when the empty-state text is shown.
-					names = dh.selectAll(type);
+					places = dh.selectAll(type);
 					
 			        
-			        storedAdapter adapter = new storedAdapter(context, names, dh.favFind());
+			        storedAdapter adapter = new storedAdapter(context, places, dh.favFind());
 			        dh.close();
-			        if(names.isEmpty()){
+			        if(places.isEmpty()){
 			        	TextView noresulttv = (TextView) findViewById(R.id.noresult);
 			        	noresulttv.setVisibility(View.VISIBLE);
 			        	storedListView.setAdapter(adapter); 

@@ -56,13 +56,13 @@ public class storedDisplay extends Activity {
        context = this;
         
         dh = new DataHelper(context);
-        //getting rssitem
-        final stored selectedRssItem = recent.selectedItem;
+        //getting the stored place
+        final stored selectedItem = recent.selectedItem;
         
         final ImageButton favbtn = (ImageButton) findViewById(R.id.favbtn);
 	    // The star starts filled when the title is already among the favorites; isFav tracks that
 	    // state for the toggle below.
-	    if(dh.favFind().contains(selectedRssItem.getTitle())){
+	    if(dh.favFind().contains(selectedItem.getTitle())){
 	    	isFav = true;
 	    	favbtn.setImageDrawable(getResources().getDrawable(R.drawable.starb));
 	    }
@@ -82,7 +82,7 @@ public class storedDisplay extends Activity {
 	   				public void onClick(DialogInterface dialog, int which) {
 	   				isFav = false;
 	   				dh = new DataHelper(context);
-	   				dh.deleteOne(selectedRssItem.getTitle());
+	   				dh.deleteOne(selectedItem.getTitle());
 	   				dh.close();
 	   				favbtn.setImageDrawable(getResources().getDrawable(R.drawable.favbtn));
 	   				}
@@ -98,9 +98,9 @@ public class storedDisplay extends Activity {
 	    	  dh = new DataHelper(context);
 	    	  // address is the field set later in onCreate; clicks only arrive after onCreate
 	    	  // returns, so it is filled by then.
-	    	  dh.insert(selectedRssItem.getTitle(), selectedRssItem.getDescription(), address, selectedRssItem.getcity(),
-	    			  selectedRssItem.getemail(), selectedRssItem.getphone(), selectedRssItem.gettoll(),
-	    			  selectedRssItem.gethours(), selectedRssItem.getfreeadmission(), selectedRssItem.getLink(), selectedRssItem.getPublicLink(), selectedRssItem.getGeo(), selectedRssItem.getImage(), selectedRssItem.gethandi(),
+	    	  dh.insert(selectedItem.getTitle(), selectedItem.getDescription(), address, selectedItem.getcity(),
+	    			  selectedItem.getemail(), selectedItem.getphone(), selectedItem.gettoll(),
+	    			  selectedItem.gethours(), selectedItem.getfreeadmission(), selectedItem.getLink(), selectedItem.getPublicLink(), selectedItem.getGeo(), selectedItem.getImage(), selectedItem.gethandi(),
 	    			  "fav");
 	    	  isFav = true;
 	    	  dh.close();
@@ -126,8 +126,8 @@ public class storedDisplay extends Activity {
             	Location location = SplashScreen.location;
             	double lat = location == null ? 38.630193 : location.getLatitude();
     			double lon = location == null ? -90.183104 : location.getLongitude();
-            	Log.d("map", selectedRssItem.getGeo());
-            	Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" +lat+","+lon +"&daddr=" + Uri.encode(address + "," + selectedRssItem.getcity()));
+            	Log.d("map", selectedItem.getGeo());
+            	Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" +lat+","+lon +"&daddr=" + Uri.encode(address + "," + selectedItem.getcity()));
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -147,32 +147,32 @@ public class storedDisplay extends Activity {
         TextView addrTv = (TextView) findViewById(R.id.address);
         TextView desc = (TextView) findViewById(R.id.description);
        
-        cityTv.setText(selectedRssItem.getcity());
-        phoneTv.setText(selectedRssItem.getphone());
-        tollTv.setText(selectedRssItem.gettoll());
-        desc.setText(selectedRssItem.getDescription());
+        cityTv.setText(selectedItem.getcity());
+        phoneTv.setText(selectedItem.getphone());
+        tollTv.setText(selectedItem.gettoll());
+        desc.setText(selectedItem.getDescription());
             
         // Keeps the first four characters of the raw double and adds "mi" again, so it truncates
         // rather than rounds: "9.69684...mi" becomes "9.69mi". A shorter value such as "0.0mi"
         // and the one-space fallback pass through as is.
-        if(selectedRssItem.getdistance().length()>6){
-        	distTv.setText(selectedRssItem.getdistance().substring(0, 4) + "mi");
+        if(selectedItem.getdistance().length()>6){
+        	distTv.setText(selectedItem.getdistance().substring(0, 4) + "mi");
         }else
-        	distTv.setText(selectedRssItem.getdistance());
+        	distTv.setText(selectedItem.getdistance());
         
         // Must run before the history insert below and before any click uses address.
-        address = selectedRssItem.getAddress();
+        address = selectedItem.getAddress();
         addrTv.setText(address);
         
         // a bare site address means the item has no picture of its own; the picture is fetched on
         // its own thread and shown on the UI thread, and one that is not a URL is skipped
-        if(!selectedRssItem.getImage().equals("http://www.tourism-office.example")){
+        if(!selectedItem.getImage().equals("http://www.tourism-office.example")){
         	new Thread() {
         		@Override
         		public void run() {
         			URL myFileUrl =null;
         			try {
-        				myFileUrl= new URL(selectedRssItem.getImage());
+        				myFileUrl= new URL(selectedItem.getImage());
         			} catch (MalformedURLException e) {
         				e.printStackTrace();
         				return;
@@ -202,7 +202,7 @@ public class storedDisplay extends Activity {
         
          // The underlined text is the public link, but tapping it opens getLink, which is a
          // separate field.
-         SpannableString content = new SpannableString(selectedRssItem.getPublicLink());
+         SpannableString content = new SpannableString(selectedItem.getPublicLink());
          content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
          urlTv.setText(content);
        
@@ -215,7 +215,7 @@ public class storedDisplay extends Activity {
  				.setMessage("   View Website?   ")
  				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
  					public void onClick(DialogInterface dialog, int which) {
- 					String url = selectedRssItem.getLink();
+ 					String url = selectedItem.getLink();
  					if (!url.startsWith("http://") && !url.startsWith("https://"))
  					   url = "http://"+url;
  					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -230,7 +230,7 @@ public class storedDisplay extends Activity {
  	        }});
         
    
-        titleTv.setText(selectedRssItem.getTitle());
+        titleTv.setText(selectedItem.getTitle());
         
       
              
@@ -240,11 +240,11 @@ public class storedDisplay extends Activity {
         // the screen still shows.
         try{
 	        dh = new DataHelper(this);
-		    dh.insert(selectedRssItem.getTitle(), selectedRssItem.getDescription(), address, selectedRssItem.getcity(),
-		    			  selectedRssItem.getemail(), selectedRssItem.getphone(), selectedRssItem.gettoll(),
-		    			  selectedRssItem.gethours(), selectedRssItem.getfreeadmission(), selectedRssItem.getLink()
-		    			  , selectedRssItem.getPublicLink(),
-		    			  selectedRssItem.getGeo(), selectedRssItem.getImage(), selectedRssItem.gethandi(), "history");
+		    dh.insert(selectedItem.getTitle(), selectedItem.getDescription(), address, selectedItem.getcity(),
+		    			  selectedItem.getemail(), selectedItem.getphone(), selectedItem.gettoll(),
+		    			  selectedItem.gethours(), selectedItem.getfreeadmission(), selectedItem.getLink()
+		    			  , selectedItem.getPublicLink(),
+		    			  selectedItem.getGeo(), selectedItem.getImage(), selectedItem.gethandi(), "history");
 		    dh.close();
         }
         catch(Exception e){
